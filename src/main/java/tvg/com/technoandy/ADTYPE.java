@@ -1,0 +1,8 @@
+package tvg.com.technoandy;
+
+public enum ADTYPE {
+
+    FACEBOOK,
+    ADMOB,
+    OFF
+}
