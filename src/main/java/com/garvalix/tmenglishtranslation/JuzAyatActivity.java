@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.garvalix.Example.Adapter.JuzAyatAdapter;
+import com.garvalix.Example.Adapter.SurahAyatAdapter;
 import com.garvalix.Example.Database.DataBaseHelper;
 import com.garvalix.Example.Item.AyatItem;
 import com.garvalix.Example.Utils.ItemClickListener;
@@ -42,7 +42,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
 
     RecyclerView recyclerView,recyclerView1;
     Button next, previous,go;
-    JuzAyatAdapter adapter;
+    SurahAyatAdapter adapter;
     TextView titleactionbar;
     String ayat,advertise,translationvalue,transliterationvalue,Font,ayatnum;
     DataBaseHelper myDbHelper;
@@ -435,7 +435,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
         public void run() {
 
             data = SurahAyat();
-            adapter = new JuzAyatAdapter(JuzAyatActivity.this, data);
+            adapter = new SurahAyatAdapter(JuzAyatActivity.this, data);
             recyclerView.setAdapter(adapter);
             adapter.setClickListener(JuzAyatActivity.this);
             isnew = true;
@@ -465,16 +465,16 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
                     Toast.makeText(JuzAyatActivity.this, "No Value", Toast.LENGTH_SHORT).show();
 
 
-                } else  if (Integer.parseInt(ayatnum) > (data.size()-1))
+                } else  if (Integer.parseInt(ayatnum) > data.size() || Integer.parseInt(ayatnum) < 1)
                 {
                     Toast.makeText(JuzAyatActivity.this, "Invalid Value", Toast.LENGTH_SHORT).show();
 
                 }
                 else
                 {
-                    adapter.higlightitem = Integer.parseInt(ayatnum);
+                    adapter.higlightitem = Integer.parseInt(ayatnum) - 1;
                     adapter.notifyDataSetChanged();
-                    recyclerView.scrollToPosition(Integer.parseInt(ayatnum));
+                    recyclerView.scrollToPosition(Integer.parseInt(ayatnum) - 1);
                     myDialog.dismiss();
 
                 }
@@ -495,7 +495,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
 
     public void fetchData() {
         data = SurahAyat();
-        adapter = new JuzAyatAdapter(JuzAyatActivity.this, data);
+        adapter = new SurahAyatAdapter(JuzAyatActivity.this, data);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(this);
     }

@@ -62,8 +62,8 @@ import com.garvalix.Example.Database.DataManager;
 import com.garvalix.Example.Item.AyatItem;
 import com.garvalix.Example.Item.RecitersItem;
 import com.garvalix.Example.Item.SurahAudioItem;
-import com.garvalix.Example.Utils.ConnectionDetector;
 import com.garvalix.Example.Utils.ItemClickListener;
+import com.garvalix.Example.Utils.JsonUtils;
 import com.garvalix.Example.Utils.PurchaseHelper;
 
 import java.io.File;
@@ -959,7 +959,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 myDialog.dismiss();
             }
         });
-        if (new ConnectionDetector(this).isConnectingToInternet()) {
+        if (JsonUtils.isNetworkAvailable(this)) {
             myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             myDialog.show();
 
@@ -981,12 +981,12 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 if (ayatnum.isEmpty()) {
                     myDialog.dismiss();
                     Toast.makeText(SurahAyatActivity.this, "No Value", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(ayatnum)> data.size()-1){
+                } else if (Integer.parseInt(ayatnum)> data.size() || Integer.parseInt(ayatnum) < 1){
                     Toast.makeText(SurahAyatActivity.this, "Invalid Value", Toast.LENGTH_SHORT).show();
                 } else {
                     if (isPlaying == false) {
-                        adapter.higlightitem = Integer.parseInt(ayatnum);
-                        recyclerView.scrollToPosition(Integer.parseInt(ayatnum));
+                        adapter.higlightitem = Integer.parseInt(ayatnum) - 1;
+                        recyclerView.scrollToPosition(Integer.parseInt(ayatnum) - 1);
                         adapter.notifyDataSetChanged();
                         myDialog.dismiss();
                     } else {
@@ -997,13 +997,13 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                             mediaPlayer.stop();
                             mediaPlayer.reset();
                         }
-                        ayatIndex = Integer.parseInt(ayatnum);
+                        ayatIndex = Integer.parseInt(ayatnum) - 1;
                         count = Integer.parseInt(data.get(ayatIndex).getStart_time()) - 1;
                         task.run();
                         mediaPlayer.seekTo(Integer.parseInt(data.get(ayatIndex).getStart_time()));
                         startFrom = Integer.parseInt(data.get(ayatIndex).getStart_time());
 
-                        recyclerView.scrollToPosition(Integer.parseInt(ayatnum));
+                        recyclerView.scrollToPosition(Integer.parseInt(ayatnum) - 1);
                         myDialog.dismiss();
 
                     }

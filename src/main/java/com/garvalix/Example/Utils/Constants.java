@@ -13,7 +13,7 @@ public class Constants {
     public static final String ITM_SKU = "english_quran_premium";
 
     public static final String SAVINGKEY = "QuranInEnglish";
-    public static String SERVER_URL = "https://quran-server.example/quran-translation-apps/";
+    public static String SERVER_URL = System.getProperty("quran.server", "https://quran-server.example/quran-translation-apps/");
     public static final String APP_VERSION_URL = SERVER_URL +"api.php?app_id="+ApplicationID;
     public static final String ADS_URL = SERVER_URL +"api.php?app_id="+ApplicationID;
     public static final String QUERY_UPDATES_URL = SERVER_URL +"api.php?query&app_id="+ApplicationID+"&version=";

@@ -1,0 +1,65 @@
+package com.garvalix.tmenglishtranslation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.garvalix.Example.Adapter.BookmarkAdapter;
+import com.garvalix.Example.Utils.Constants;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import server.QuranServer;
+
+// Test helpers: the stub server the app is pointed at, the app's statics reset, the main looper run until quiet
+final class App {
+    static final QuranServer SERVER = startServer();
+
+    private static QuranServer startServer() {
+        try {
+            QuranServer server = new QuranServer(0);
+            System.setProperty("quran.server", server.url());
+            return server;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void reset() {
+        SERVER.received.clear();
+        Constants.AD_COUNT = 0;
+        Constants.SURAHADVIEWS = 0;
+        Constants.JUZADVIEWS = 0;
+        Constants.SPLASHADVIEWS = 0;
+        SurahAyatActivity.isnext = true;
+        SurahAyatActivity.changed = false;
+        JuzAyatActivity.isnew = true;
+        BookmarkAdapter.ayatexist = false;
+        BillingClient.OWNED_PURCHASES.clear();
+        BillingClient.LAUNCHED_FLOWS.clear();
+    }
+
+    // runs what the app posts to the main looper, giving its background threads (HTTP, AsyncTask) time to answer
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}

@@ -1,0 +1,47 @@
+package com.garvalix.tmenglishtranslation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvalix.Example.Utils.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import tvg.com.technoandy.PreferenceHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        App.reset();
+    }
+
+    @Test
+    public void firstRunGoesThroughOnBoardingThenLaterRunsStraightToMain() {
+        App.SERVER.appVersions.put("6", 7);
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        App.settle();
+        OnBoardingActivity onBoarding = App.next(splash, OnBoardingActivity.class);
+        onBoarding.findViewById(R.id.start).performClick();
+        MainActivity main = App.next(onBoarding, MainActivity.class);
+        App.settle();
+        RecyclerView surahs = main.findViewById(R.id.surah_recycler);
+        assertEquals(114, surahs.getAdapter().getItemCount());
+
+        assertEquals(7, Constants.APPLICATIONVERSIONCODE);
+        assertTrue(App.SERVER.received.toString(), App.SERVER.received.stream().anyMatch(r -> r.startsWith("post_user_device.php") && r.contains("app_id=6")));
+        assertEquals(1, new PreferenceHelper(main, "QuranInEnglish").GetInt("SESSION_NO", 0));
+
+        Splash again = Robolectric.buildActivity(Splash.class).setup().get();
+        App.settle();
+        App.next(again, MainActivity.class);
+        assertEquals(2, new PreferenceHelper(main, "QuranInEnglish").GetInt("SESSION_NO", 0));
+    }
+}
