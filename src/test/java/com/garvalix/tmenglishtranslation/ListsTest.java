@@ -87,6 +87,9 @@ public class ListsTest {
         RecyclerView reciters = App.next(main, RecitersActivity.class).findViewById(R.id.reciter_recycler);
         assertEquals(3, reciters.getAdapter().getItemCount());
         assertEquals("Mishary Rashid Alafasy", text(reciters, 0, R.id.reciter_name));
+        reciters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(3, main.getSharedPreferences("QuranInEnglish", 0).getInt("reciter", 1));
+        assertEquals(2, main.getSharedPreferences("QuranInEnglish", 0).getInt("reciterindex", 0));
 
         shadowOf(main).clickMenuItem(R.id.daily_notification);
         App.next(main, DailyNotification.class);

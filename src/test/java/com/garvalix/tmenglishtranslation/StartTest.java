@@ -2,6 +2,11 @@ package com.garvalix.tmenglishtranslation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tvg.com.technoandy.PreferenceHelper;
 
@@ -43,5 +49,17 @@ public class StartTest {
         App.settle();
         App.next(again, MainActivity.class);
         assertEquals(2, new PreferenceHelper(main, "QuranInEnglish").GetInt("SESSION_NO", 0));
+    }
+
+    @Test
+    public void offlineStartGoesStraightOnWithoutTheServer() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        App.next(splash, OnBoardingActivity.class);
+        App.settle();
+        assertTrue(App.SERVER.received.toString(), App.SERVER.received.isEmpty());
     }
 }
