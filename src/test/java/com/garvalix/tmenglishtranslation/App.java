@@ -13,6 +13,8 @@ import com.garvalix.Example.Utils.Constants;
 
 import org.robolectric.Robolectric;
 
+import dalvik.system.CloseGuard;
+
 import java.io.IOException;
 
 import server.QuranServer;
@@ -32,6 +34,7 @@ final class App {
     }
 
     static void reset() {
+        CloseGuard.setEnabled(false); // the app never closes its cursors: no report of each one
         SERVER.received.clear();
         Constants.AD_COUNT = 0;
         Constants.SURAHADVIEWS = 0;

@@ -33,8 +33,7 @@ public class ListsTest {
 
     static void search(RecyclerView list, String text) {
         ((EditText) ((View) list.getParent()).findViewById(R.id.search)).setText(text);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
+        App.settle();
     }
 
     @Test
