@@ -79,7 +79,7 @@ public class AdsTest {
             tab.interstitialAd.getAdListener().onAdClicked();
         }
         assertEquals("BLOCKED", logger.RETURNADSTATUS());
-        App.settle();
+        App.until(() -> App.SERVER.received.size() == 6, 250);
         assertEquals(5, count("post_user_activity.php", "activity=SURAH_INTERSTITAL_ADMOB"));
         assertEquals(1, count("update_user_status.php", "status=BLOCKED"));
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import dalvik.system.CloseGuard;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import server.QuranServer;
 
@@ -48,9 +49,14 @@ final class App {
         BillingClient.LAUNCHED_FLOWS.clear();
     }
 
-    // runs what the app posts to the main looper, giving its background threads (HTTP, AsyncTask) time to answer
     static void settle() {
-        for (int i = 0; i < 20; i++) {
+        until(() -> false, 20);
+    }
+
+    // runs what the app posts to the main looper, giving its background threads (HTTP, AsyncTask, Timer) time to
+    // answer, until done or for that many rounds of 20 ms
+    static void until(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -58,6 +64,7 @@ final class App {
                 throw new RuntimeException(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {

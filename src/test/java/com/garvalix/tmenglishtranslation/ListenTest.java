@@ -84,7 +84,7 @@ public class ListenTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.audioFile.toString()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        App.settle();
+        App.until(() -> activity.adapter.higlightitem == 0, 250);
         firstTimer = activity.timer;
         assertFalse(progress.isShowing());
         assertTrue(activity.mediaPlayer.isPlaying());
@@ -92,7 +92,7 @@ public class ListenTest {
 
         RecyclerView ayats = activity.findViewById(R.id.surah_ayats_recycler);
         ReadingTest.row(ayats, 2).performClick();
-        App.settle();
+        App.until(() -> activity.adapter.higlightitem == 2, 250);
         assertEquals(2, activity.adapter.higlightitem);
         assertEquals(10000, activity.mediaPlayer.getCurrentPosition(), 1000);
 

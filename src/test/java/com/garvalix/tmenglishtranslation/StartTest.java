@@ -37,7 +37,7 @@ public class StartTest {
         OnBoardingActivity onBoarding = App.next(splash, OnBoardingActivity.class);
         onBoarding.findViewById(R.id.start).performClick();
         MainActivity main = App.next(onBoarding, MainActivity.class);
-        App.settle();
+        App.until(() -> Constants.APPLICATIONVERSIONCODE == 7 && !App.SERVER.received.isEmpty(), 250);
         RecyclerView surahs = main.findViewById(R.id.surah_recycler);
         assertEquals(114, surahs.getAdapter().getItemCount());
 
@@ -46,8 +46,9 @@ public class StartTest {
         assertEquals(1, new PreferenceHelper(main, "QuranInEnglish").GetInt("SESSION_NO", 0));
 
         Splash again = Robolectric.buildActivity(Splash.class).setup().get();
-        App.settle();
+        App.until(() -> App.SERVER.received.size() == 2, 250);
         App.next(again, MainActivity.class);
+        assertEquals(2, App.SERVER.received.size());
         assertEquals(2, new PreferenceHelper(main, "QuranInEnglish").GetInt("SESSION_NO", 0));
     }
 
