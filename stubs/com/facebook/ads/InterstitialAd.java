@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's InterstitialAd: the ad service is not served here and is not rebuilt.
 // There is no ad server, so loadAd() never fills: it posts onError to the main looper and isAdLoaded() stays
-// false. The listener is kept so that a test can call it.
+// false.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,10 +15,6 @@ public class InterstitialAd implements Ad {
 
     public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public InterstitialAdListener getAdListener() {
-        return adListener;
     }
 
     public void loadAd() {

@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import tvg.com.technoandy.Logger;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         App.reset();
     }
 

@@ -22,19 +22,13 @@ import server.QuranServer;
 
 // Test helpers: the stub server the app is pointed at, the app's statics reset, the main looper run until quiet
 final class App {
-    static final QuranServer SERVER = startServer();
+    static QuranServer SERVER;
 
-    private static QuranServer startServer() {
-        try {
-            QuranServer server = new QuranServer(0);
-            System.setProperty("quran.server", server.url());
-            return server;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+    static void reset() throws IOException {
+        if (SERVER == null) {
+            SERVER = new QuranServer(0);
+            System.setProperty("quran.server", SERVER.url());
         }
-    }
-
-    static void reset() {
         CloseGuard.setEnabled(false); // the app never closes its cursors: no report of each one
         SERVER.received.clear();
         Constants.AD_COUNT = 0;

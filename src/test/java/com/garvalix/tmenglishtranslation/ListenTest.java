@@ -41,7 +41,7 @@ public class ListenTest {
     Timer firstTimer;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         App.reset();
         activity = ReadingTest.openSurah("1");
     }

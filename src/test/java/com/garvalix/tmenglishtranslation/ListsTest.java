@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         App.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         App.settle();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -29,7 +30,7 @@ public class NotificationTest {
     ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         App.reset();
     }
 

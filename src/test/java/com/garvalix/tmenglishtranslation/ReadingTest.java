@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         App.reset();
     }
 

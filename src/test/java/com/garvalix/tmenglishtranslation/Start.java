@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,20 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dalvik.system.CloseGuard;
+
 // The app's start (README): launches the launcher activity that the manifest names, follows each screen it starts
 // (tapping a screen's button when it waits for one) until MainActivity, and prints each screen and its visible texts.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
-    public void start() throws Exception {
+    public void start() throws ClassNotFoundException {
+        CloseGuard.setEnabled(false); // the app never closes its cursors: no report of each one
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         while (!(screen instanceof MainActivity)) {
             Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(next, intent).setup().get();
-            settle();
+            App.settle();
             System.out.println("== " + next.getSimpleName());
             print(screen.getWindow().getDecorView());
             intent = shadowOf(screen).getNextStartedActivity();
@@ -42,14 +44,7 @@ public class Start {
                 intent = shadowOf(screen).getNextStartedActivity();
             }
         }
-        settle();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        App.settle();
     }
 
     static void print(View view) {

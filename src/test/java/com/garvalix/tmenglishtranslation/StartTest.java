@@ -21,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import tvg.com.technoandy.PreferenceHelper;
 
+import java.io.IOException;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         App.reset();
     }
 
