@@ -40,7 +40,7 @@ public class BookmarksTab extends Fragment {
         return view;
     }
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
     @Override
     public void onResume() {

@@ -56,6 +56,8 @@ public class DailyNotification extends AppCompatActivity {
 
         savedhour = preferences.getInt("hour", 6);
         savedminutes = preferences.getInt("minutes", 00);
+        timePickerhour = savedhour;
+        timePickerMinute = savedminutes;
 
         if ( savedminutes<= 9)
         {
@@ -126,7 +128,7 @@ public class DailyNotification extends AppCompatActivity {
                     editor.commit();
 
                 } else if (notification.equals("ON")) {
-                    NotificationHelper.cancelAlarmRTC();
+                    NotificationHelper.cancelAlarmRTC(getApplicationContext());
                     switcher.setChecked(false);
                     editor = preferences.edit();
                     editor.putString("notification", "OFF");
@@ -134,6 +136,7 @@ public class DailyNotification extends AppCompatActivity {
                     editor.commit();
 
                 }
+                notification = preferences.getString("notification","ON");
             }
 
         });

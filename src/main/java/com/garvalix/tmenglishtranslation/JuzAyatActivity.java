@@ -316,6 +316,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
                 fontsize.setTextSize(progress+15);
                 editor = preferences.edit();
                 editor.putInt("font",progress+15);
+                fontvalue = progress+15;
                 editor.apply();
                 editor.commit();
            }
@@ -531,6 +532,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dataList;
     }
 

@@ -36,7 +36,7 @@ import tvg.com.technoandy.Logger;
 import tvg.com.technoandy.PreferenceHelper;
 
 public class JuzTab extends Fragment implements ItemClickListener {
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     ArrayList<JuzItem> data;
     EditText search;
     JuzAdapter adapter;
@@ -135,7 +135,7 @@ public int currentposition;
                         STATUS=logger.RETURNADSTATUS();
                         if (STATUS.equals("ACTIVE")) {
                             if (settings.getINTERSTITIALAD().equals("admob")) {
-                                if (interstitialAd.isLoaded()) {
+                                if (interstitialAd != null && interstitialAd.isLoaded()) {
                                     interstitialAd.show();
                                     currentposition = position;
                                 } else {
@@ -144,7 +144,7 @@ public int currentposition;
                                     startActivity(intent);
                                 }
                             } else if (settings.getINTERSTITIALAD().equals("facebook")) {
-                                if (interstitialAdfb.isAdLoaded()) {
+                                if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
                                     interstitialAdfb.show();
                                     currentposition = position;
                                 } else {

@@ -10,8 +10,6 @@ import java.util.Calendar;
 
 public class NotificationHelper {
     public static int ALARM_TYPE_RTC = 100;
-    private static AlarmManager alarmManagerRTC;
-    private static PendingIntent alarmIntentRTC;
 
     // Daily alarm at hour:min that wakes AlarmReciever, starting today or tomorrow if that time has passed
     public static void scheduleRepeatingRTCNotification(Context context, String hour, String min) {
@@ -23,16 +21,19 @@ public class NotificationHelper {
         if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-        Intent intent = new Intent(context, AlarmReciever.class);
-        alarmIntentRTC = PendingIntent.getBroadcast(context, ALARM_TYPE_RTC, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManagerRTC = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManagerRTC.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntentRTC);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent(context));
     }
 
-    public static void cancelAlarmRTC() {
-        if (alarmManagerRTC != null) {
-            alarmManagerRTC.cancel(alarmIntentRTC);
-        }
+    // The same PendingIntent as the one scheduled, so that it cancels the alarm even after the app was restarted
+    public static void cancelAlarmRTC(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(alarmIntent(context));
+    }
+
+    private static PendingIntent alarmIntent(Context context) {
+        Intent intent = new Intent(context, AlarmReciever.class);
+        return PendingIntent.getBroadcast(context, ALARM_TYPE_RTC, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static NotificationManager getNotificationManager(Context context) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class RecitersActivity extends AppCompatActivity {
     ArrayList<RecitersItem> data;
     DataManager dm;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     RecitersAdapter adapter;
 
     @Override

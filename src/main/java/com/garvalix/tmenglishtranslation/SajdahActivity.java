@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class SajdahActivity extends AppCompatActivity {
     ArrayList<SajdahItem> data;
     DataManager dm;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     SajdahAdapter adapter;
 
     @Override

@@ -57,6 +57,7 @@ public class Splash extends AppCompatActivity {
     String version;
     String TOKEN;
     boolean apprunning = true;
+    boolean adshown;
     int SessionNumber = 0;
     PreferenceHelper preferenceHelper;
     DataManager dataManager;
@@ -152,6 +153,7 @@ public class Splash extends AppCompatActivity {
                     public void onAdLoaded() {
                         if (interstitialAd.isLoaded() && apprunning) {
                             interstitialAd.show();
+                            adshown = true;
                         }
                     }
 
@@ -221,6 +223,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         interstitialAdfb.show();
+                        adshown = true;
                         // Interstitial ad is loaded and ready to be displayed
                     }
 
@@ -266,6 +269,9 @@ public class Splash extends AppCompatActivity {
         super.onResume();
 
         apprunning = true;
+        if (adshown) {
+            return;
+        }
         interstitialAd = new InterstitialAd(this);
 
         if (JsonUtils.isNetworkAvailable(Splash.this)) {

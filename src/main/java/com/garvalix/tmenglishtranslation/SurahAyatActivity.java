@@ -170,10 +170,18 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
             }
             try {
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
+                isPlaying = false;
+                isClickable = true;
+                play.setBackgroundResource(R.drawable.ic_play);
+                return;
             }
             mediaPlayer.start();
+            if (isrunning) {
+                timer.purge();
+                timer.cancel();
+            }
             timer = new Timer();
             // Ticks every millisecond and moves the highlight once the next ayat's start time is reached
             timer.scheduleAtFixedRate(new TimerTask() {
@@ -200,10 +208,6 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                     });
                 }
             }, 1, 1);
-            if (isrunning) {
-                timer.purge();
-                timer.cancel();
-            }
             isrunning = true;
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -227,9 +231,6 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
 
         purchaseHelper = new PurchaseHelper(this, getPurchaseHelperListener());
         mSettingsContentObserver = new SettingsContentObserver(this, new Handler());
-        getApplicationContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true,
-                mSettingsContentObserver);
 
         setContentView(R.layout.surah_ayat_activity);
         setSupportActionBar(findViewById(R.id.toolbar));
@@ -563,6 +564,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 fontsize.setTextSize(progress+15);
                 int font = progress+15;
+                fontvalue = font;
                 editor = preferences.edit();
                 editor.putInt("font",font);
                 editor.apply();
@@ -663,8 +665,8 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                                     }
                                     count = -1;
                                     ayatIndex = 0;
-                                    task.run();
                                     isPlaying = true;
+                                    task.run();
                                     startFrom = Integer.parseInt(data.get(ayatIndex).getStart_time());
                                 } else {
                                     return;
@@ -859,6 +861,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                                 Toast.makeText(context, "Insufficient Storage Space! Free Up Some Space", Toast.LENGTH_LONG).show();
                             }
                         }
+                        cursor.close();
                     }catch(NullPointerException e){
                         e.printStackTrace();
                     }
@@ -873,6 +876,9 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     protected void onStart() {
         super.onStart();
         registerBroadCastReceiver();
+        getApplicationContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true,
+                mSettingsContentObserver);
     }
     @Override
     protected void onStop() {
@@ -886,6 +892,9 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     protected void onDestroy() {
         super.onDestroy();
         getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
@@ -1110,6 +1119,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return data;
     }
 
@@ -1134,6 +1144,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return data;
     }
 
@@ -1150,6 +1161,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 } while (c.moveToNext());
             }
         }
+        c.close();
         return data;
     }
 
@@ -1270,7 +1282,8 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                                 .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                             downloading = false;
                         }
                         final double dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);

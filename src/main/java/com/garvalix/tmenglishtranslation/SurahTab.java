@@ -38,7 +38,7 @@ import tvg.com.technoandy.PreferenceHelper;
 public class SurahTab extends Fragment implements ItemClickListener {
 
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     SurahAdapter adapter;
     ArrayList<SurahItem> data;
     EditText search;
@@ -188,10 +188,10 @@ public class SurahTab extends Fragment implements ItemClickListener {
                             startActivity(surah_ayat);
                         }else {
 
-                            Intent juz_ayat
-                                    = new Intent(getActivity(), JuzAyatActivity.class);
-                            juz_ayat.putExtra("surah", String.valueOf(data.get(position).getJuz_no()));
-                            startActivity(juz_ayat);
+                            Intent surah_ayat
+                                    = new Intent(getActivity(), SurahAyatActivity.class);
+                            surah_ayat.putExtra("surah", String.valueOf(data.get(position).getSurah_no()));
+                            startActivity(surah_ayat);
                         }
                     }else if(STATUS.equals("BLOCKED")){
 

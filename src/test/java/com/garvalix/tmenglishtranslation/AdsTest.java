@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -88,6 +90,20 @@ public class AdsTest {
         for (int tap = 1; tap <= 3; tap++) {
             surahs.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals(SurahAyatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void adTurnAfterAnOfflineStartStillOpensTheTappedJuz() {
+        App.network(NetworkInfo.State.DISCONNECTED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        App.settle();
+        App.network(NetworkInfo.State.CONNECTED);
+        RecyclerView juz = main.findViewById(R.id.juz_recycler);
+        for (int tap = 1; tap <= 3; tap++) {
+            juz.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("juz_no"));
         }
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -12,6 +15,7 @@ import com.garvalix.Example.Adapter.BookmarkAdapter;
 import com.garvalix.Example.Utils.Constants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import dalvik.system.CloseGuard;
 
@@ -41,6 +45,13 @@ final class App {
         BookmarkAdapter.ayatexist = false;
         BillingClient.OWNED_PURCHASES.clear();
         BillingClient.LAUNCHED_FLOWS.clear();
+    }
+
+    static void network(NetworkInfo.State state) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(state);
+        }
     }
 
     static void settle() {

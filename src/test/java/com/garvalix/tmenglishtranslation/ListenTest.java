@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest {
@@ -48,10 +50,24 @@ public class ListenTest {
 
     @After
     public void tearDown() {
+        SurahAyatActivity.downloading = false;
         for (Timer timer : new Timer[]{firstTimer, activity.timer}) {
             if (timer != null) {
                 timer.cancel();
             }
+        }
+    }
+
+    static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
         }
     }
 
@@ -95,6 +111,8 @@ public class ListenTest {
         App.until(() -> activity.adapter.higlightitem == 2, 250);
         assertEquals(2, activity.adapter.higlightitem);
         assertEquals(10000, activity.mediaPlayer.getCurrentPosition(), 1000);
+        assertTrue(cancelled(firstTimer));
+        assertFalse(cancelled(activity.timer));
 
         play.performClick();
         assertFalse(activity.mediaPlayer.isPlaying());
@@ -107,6 +125,36 @@ public class ListenTest {
         activity.findViewById(R.id.volume_button).performClick();
         SeekBar volume = ShadowDialog.getLatestDialog().findViewById(R.id.volume_seek);
         assertEquals(15, volume.getMax());
+    }
+
+    @Test
+    public void failedDownloadEndsTheProgressWatch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(activity.PERMISSIONS);
+        freeSpace(400);
+        activity.findViewById(R.id.play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        request.setTotalSize(1000000);
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        SurahAyatActivity.downloading = true;
+        activity.setupProgress();
+        App.until(() -> !SurahAyatActivity.downloading, 100);
+        assertFalse(SurahAyatActivity.downloading);
+    }
+
+    @Test
+    public void unreadableAudioFileIsNotPlayed() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(activity.PERMISSIONS);
+        activity.audioFile.getParentFile().mkdirs();
+        new FileOutputStream(activity.audioFile).close();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.audioFile.toString()), new IOException("unreadable"));
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+        View play = activity.findViewById(R.id.play);
+        play.performClick();
+        assertFalse(activity.isPlaying);
+        play.performClick();
+        assertFalse(activity.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TimePicker;
 
 import org.junit.Before;
@@ -81,5 +82,24 @@ public class NotificationTest {
         screen.findViewById(R.id.switcher).performClick();
         saveAt(8, 15);
         assertEquals(1, alarms.getScheduledAlarms().size());
+
+        screen = Robolectric.buildActivity(DailyNotification.class).setup().get();
+        screen.findViewById(R.id.switcher).performClick();
+        screen.findViewById(R.id.switcher).performClick();
+        screen.findViewById(R.id.savebtn).performClick(); // on again, the picker left as it was
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.getScheduledAlarms().get(0).triggerAtTime);
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, at.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void switchingOffCancelsTheAlarmSetBeforeTheAppRestarted() {
+        PendingIntent earlier = PendingIntent.getBroadcast(app, NotificationHelper.ALARM_TYPE_RTC, new Intent(app, AlarmReciever.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000, AlarmManager.INTERVAL_DAY, earlier);
+        DailyNotification screen = Robolectric.buildActivity(DailyNotification.class).setup().get();
+        screen.findViewById(R.id.switcher).performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }

@@ -1,15 +1,16 @@
 package com.garvalix.tmenglishtranslation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.InterstitialAdListener;
 import com.garvalix.Example.Utils.Constants;
 
 import org.junit.Before;
@@ -17,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import tvg.com.technoandy.PreferenceHelper;
 
@@ -56,13 +58,25 @@ public class StartTest {
 
     @Test
     public void offlineStartGoesStraightOnWithoutTheServer() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
-            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        App.network(NetworkInfo.State.DISCONNECTED);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         App.next(splash, OnBoardingActivity.class);
         App.settle();
         assertTrue(App.SERVER.received.toString(), App.SERVER.received.isEmpty());
+    }
+
+    @Test
+    public void closingTheSplashAdGoesOnOnceWithoutLoadingAnother() {
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).create();
+        controller.get().local_settings.setINTERSTITIALAD("facebook");
+        Splash splash = controller.start().resume().get();
+        Object ad = ReflectionHelpers.getField(splash, "interstitialAdfb");
+        InterstitialAdListener listener = ReflectionHelpers.getField(ad, "adListener");
+        listener.onAdLoaded(null); // the ad shows over the splash
+        controller.pause().resume(); // and is closed
+        assertSame(ad, ReflectionHelpers.getField(splash, "interstitialAdfb"));
+        App.settle();
+        App.next(splash, OnBoardingActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

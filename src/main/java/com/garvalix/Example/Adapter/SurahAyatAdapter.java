@@ -254,7 +254,7 @@ public class SurahAyatAdapter extends RecyclerView.Adapter<SurahAyatAdapter.View
         } else if (Font.equals("khatesulas")) {
 
             Typeface typeface = Typeface.createFromAsset(holder.ayat_name_english.getContext().getAssets(),
-                    "fonts/PDMS_Saleem_QuranFont-signed.ttf");
+                    "fonts/khatesulas.ttf");
             holder.ayat_name.setTypeface(typeface);
 
         }
