@@ -40,11 +40,11 @@ import java.util.ArrayList;
 
 public class JuzAyatActivity extends AppCompatActivity implements ItemClickListener {
 
-    RecyclerView recyclerView,recyclerView1;
+    RecyclerView recyclerView,reciterRecycler;
     Button next, previous,go;
     SurahAyatAdapter adapter;
     TextView titleactionbar;
-    String ayat,advertise,translationvalue,transliterationvalue,Font,ayatnum;
+    String juz,advertise,translationvalue,transliterationvalue,Font,ayatnum;
     DataBaseHelper myDbHelper;
     SwitchCompat translation,transliteration;
     SharedPreferences preferences;
@@ -72,8 +72,8 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
         setSupportActionBar(toolbar);
 
         if(isnew){
-            ayat = getIntent().getStringExtra("juz_no");
-            newvalue = Integer.parseInt(ayat);
+            juz = getIntent().getStringExtra("juz_no");
+            newvalue = Integer.parseInt(juz);
 
         }
         myDbHelper = new DataBaseHelper(this);
@@ -142,8 +142,8 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         fetchData();
-        recyclerView1 = findViewById(R.id.reciter_recycler);
-        recyclerView1.setVisibility(View.GONE);
+        reciterRecycler = findViewById(R.id.reciter_recycler);
+        reciterRecycler.setVisibility(View.GONE);
 
 
 
@@ -505,7 +505,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
 
         Cursor cursor;
         if(isnew) {
-            cursor = db.rawQuery("SELECT * FROM quran_ayat INNER JOIN quran_surah ON quran_ayat.surah_number = quran_surah.surah_no Inner join quran_ayat_translation on quran_ayat_translation.ayat_id= quran_ayat.id WHERE juz_number =" + ayat + " AND quran_surah.surah_no = quran_ayat.surah_number", null);
+            cursor = db.rawQuery("SELECT * FROM quran_ayat INNER JOIN quran_surah ON quran_ayat.surah_number = quran_surah.surah_no Inner join quran_ayat_translation on quran_ayat_translation.ayat_id= quran_ayat.id WHERE juz_number =" + juz + " AND quran_surah.surah_no = quran_ayat.surah_number", null);
         }
         else {
             cursor = db.rawQuery("SELECT * FROM quran_ayat INNER JOIN quran_surah ON quran_ayat.surah_number = quran_surah.surah_no Inner join quran_ayat_translation on quran_ayat_translation.ayat_id= quran_ayat.id WHERE juz_number =" + newvalue + " AND quran_surah.surah_no = quran_ayat.surah_number", null);

@@ -97,7 +97,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     SeekBar fontseek;
     DrawerLayout drawerLayout;
     LinearLayout lyt_drawer_upgrade;
-    ImageButton imageButton4;
+    ImageButton drawerButton;
     Dialog myDialog;
     SharedPreferences preferences;
     public String prefsName = "QuranInEnglish";
@@ -105,13 +105,13 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     int count = -1, startFrom = 0, ayatIndex = 0,ReciterIndex,Reciter,fontvalue,downloadsurah;
     public static int nextvalue;
     public static boolean isnext = true,changed,end;
-    String advertise,surahfilename,nowplaying, nowayat, translationvalue, transliterationvalue, ayat, Font, ayatnum;
+    String advertise,surahfilename,nowplaying, nowayat, translationvalue, transliterationvalue, surah, Font, ayatnum;
     boolean isrunning = false, isClickable = true,isPlaying = false,ispaused = false,isnew = false,nowpaused = true;
     SurahAyatAdapter adapter;
     public static boolean downloading;
     RecyclerView recyclerView;
-    RecitersAdapter adapter1;
-    RecyclerView recyclerView1;
+    RecitersAdapter reciterAdapter;
+    RecyclerView reciterRecycler;
     private BroadcastReceiver receiver;
     DataBaseHelper myDbHelper;
     DataManager dataManager;
@@ -120,7 +120,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     SQLiteDatabase db;
     ArrayList<AyatItem> data;
     ArrayList<SurahAudioItem> surahAudioData;
-    ArrayList<RecitersItem> data1;
+    ArrayList<RecitersItem> reciterItems;
     ArrayList<RecitersItem> recitersdata;
     int pausetime,pauseitem;
     MediaPlayer mediaPlayer;
@@ -140,9 +140,9 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
             adapter = new SurahAyatAdapter(SurahAyatActivity.this, data);
             recyclerView.setAdapter(adapter);
             adapter.setClickListener(SurahAyatActivity.this);
-            data1 = dataManager.Reciters();
-            adapter1 = new RecitersAdapter(SurahAyatActivity.this, data1);
-            recyclerView1.setAdapter(adapter1);
+            reciterItems = dataManager.Reciters();
+            reciterAdapter = new RecitersAdapter(SurahAyatActivity.this, reciterItems);
+            reciterRecycler.setAdapter(reciterAdapter);
             downloadsurah = nextvalue;
             nowplaying= surahAudioData.get(downloadsurah-1).getSurah_file_name();
             surahfilename = surahAudioData.get(downloadsurah-1).getSurah_audiofile_name();
@@ -253,7 +253,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
 
                 sequence.setConfig(config);
 
-                sequence.addSequenceItem(recyclerView1,
+                sequence.addSequenceItem(reciterRecycler,
                         "Click on the Desired Reciter you Want to Listen", "GOT IT!!!");
 
                 sequence.addSequenceItem(
@@ -324,8 +324,8 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
         lyt_drawer_upgrade = findViewById(R.id.lyt_drawer_upgrade);
         txt_drawer_upgrade = findViewById(R.id.txt_drawer_upgrade);
         if (isnext) {
-            ayat = getIntent().getStringExtra("surah");
-            nextvalue = Integer.parseInt(ayat);
+            surah = getIntent().getStringExtra("surah");
+            nextvalue = Integer.parseInt(surah);
         }
 
         next.setOnClickListener(v -> {
@@ -472,11 +472,11 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        data1 = new ArrayList<>();
+        reciterItems = new ArrayList<>();
         dataManager = new DataManager(SurahAyatActivity.this);
-        recyclerView1 = findViewById(R.id.reciter_recycler);
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setLayoutManager(new GridLayoutManager(this, 3));
+        reciterRecycler = findViewById(R.id.reciter_recycler);
+        reciterRecycler.setHasFixedSize(true);
+        reciterRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         fetchData();
         if (BookmarkAdapter.ayatexist == true) {
             nowayat = getIntent().getStringExtra("ayatno");
@@ -504,8 +504,8 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 SurahAyatActivity.super.onBackPressed();
             }
         });
-        imageButton4 = (ImageButton) view.findViewById(R.id.drawer);
-        imageButton4.setOnClickListener(new View.OnClickListener() {
+        drawerButton = (ImageButton) view.findViewById(R.id.drawer);
+        drawerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     drawerLayout.closeDrawer(Gravity.RIGHT);
@@ -515,7 +515,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
             }
         });
         new MaterialShowcaseView.Builder(this)
-                .setTarget(imageButton4)
+                .setTarget(drawerButton)
                 .setTargetTouchable(true)
                 .setDismissText("GOT IT!!!")
                 .setMaskColour(getResources().getColor(R.color.colorPrimary))
@@ -624,7 +624,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
         });
 
         if (isnext){
-            downloadsurah = Integer.parseInt(ayat);
+            downloadsurah = Integer.parseInt(surah);
         }
         else {
             downloadsurah = nextvalue;
@@ -1075,9 +1075,9 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
         adapter = new SurahAyatAdapter(this, data);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(this);
-        data1 = dataManager.Reciters();
-        adapter1 = new RecitersAdapter(this, data1);
-        recyclerView1.setAdapter(adapter1);
+        reciterItems = dataManager.Reciters();
+        reciterAdapter = new RecitersAdapter(this, reciterItems);
+        reciterRecycler.setAdapter(reciterAdapter);
     }
 
     public ArrayList<AyatItem> SurahAyat() {
@@ -1089,7 +1089,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                     "FROM quran_ayat "+
                     "Inner join quran_ayat_reciter on quran_ayat_reciter.reciter_id= "+Reciter +" AND quran_ayat.id = quran_ayat_reciter.ayat_id "+
                     "Inner join quran_ayat_translation on quran_ayat_translation.ayat_id= quran_ayat.id "+
-                    "Where  surah_number ="+ayat+" order by quran_ayat.id",null);
+                    "Where  surah_number ="+surah+" order by quran_ayat.id",null);
         } else {
             c = db.rawQuery("SELECT quran_ayat.*,"+
                     "quran_ayat_reciter.start_time , "+
@@ -1212,9 +1212,9 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
             file.mkdirs();
         }
         else {
-            File file1 = Environment.getExternalStoragePublicDirectory
+            File file = Environment.getExternalStoragePublicDirectory
                     (Environment.getDataDirectory().getAbsolutePath()+"/.Quran");
-            file1.mkdirs();
+            file.mkdirs();
         }
         dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(nowplaying);
