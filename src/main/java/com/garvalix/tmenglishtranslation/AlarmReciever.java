@@ -16,9 +16,9 @@ public class AlarmReciever extends BroadcastReceiver
 {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationHelper.ALARM_TYPE_RTC, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationHelper.ALARM_TYPE_RTC, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
         {
             NotificationChannel notificationChannel = new NotificationChannel("myChannelId","My Channel", NotificationManager.IMPORTANCE_DEFAULT);
@@ -49,7 +49,7 @@ public class AlarmReciever extends BroadcastReceiver
     }
     public NotificationCompat.Builder buildLocalNotificationOreo(Context context, PendingIntent contentIntent)
     {
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(context,"myChannelId")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"myChannelId")
                 .setContentIntent(contentIntent).setFullScreenIntent(contentIntent,false)
                 .setSmallIcon(R.drawable.ic_surah).setContentTitle("Listen Quran Online")
                 .setContentText("Listen Quran Online")
@@ -58,6 +58,6 @@ public class AlarmReciever extends BroadcastReceiver
                 .setAutoCancel(true);
 
 
-        return builder1;
+        return builder;
     }
 }

@@ -159,7 +159,7 @@ public class Splash extends AppCompatActivity {
 
                     @Override
                     public void onAdClosed() {
-                        setAdaptertoMainScreen();
+                        goToMainScreen();
                         Constants.ADCLOSED = Constants.ADCLOSED + 1;
                         if (Constants.ADCLOSED>=Constants.TOTALADCLOSE)
                         {
@@ -173,7 +173,7 @@ public class Splash extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
 
 
-                        setAdaptertoMainScreen();
+                        goToMainScreen();
 
                     }
 
@@ -203,7 +203,7 @@ public class Splash extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        setAdaptertoMainScreen();
+                        goToMainScreen();
                         Constants.ADCLOSED = Constants.ADCLOSED + 1;
                         if (Constants.ADCLOSED>=Constants.TOTALADCLOSE)
                         {
@@ -215,7 +215,7 @@ public class Splash extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        setAdaptertoMainScreen();
+                        goToMainScreen();
 
 
                     }
@@ -250,10 +250,10 @@ public class Splash extends AppCompatActivity {
 
             } else if (local_settings.getINTERSTITIALAD().equals("off")) {
 
-                setAdaptertoMainScreen();
+                goToMainScreen();
             }
         }else if (STATUS.equals("BLOCKED")){
-            setAdaptertoMainScreen();
+            goToMainScreen();
         }
     }
 
@@ -279,16 +279,16 @@ public class Splash extends AppCompatActivity {
             if (advertise.equals("yes")) {
                 Advertise();
             } else {
-                setAdaptertoMainScreen();
+                goToMainScreen();
             }
         } else {
 
-            setAdaptertoMainScreen();
+            goToMainScreen();
 
         }
     }
 
-    public void setAdaptertoMainScreen() {
+    public void goToMainScreen() {
 
 
         if (isFirstTime()) {
