@@ -423,7 +423,7 @@ public class Splash extends AppCompatActivity {
 
 
 
-           logger.LOGUSERDEVICEINFO(Constants.POST_USERDEVICE,TOKEN, "6",version,clientid);
+           logger.LOGUSERDEVICEINFO(Constants.POST_USERDEVICE,TOKEN, Constants.ApplicationID,version,clientid);
 
 
 

@@ -81,7 +81,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     static final String ITEM_SKU = "english_quran_premium";
     String recitervalue;
     File audioFile;
-    int PERMISSION_ALL = 1;
+    final int PERMISSION_ALL = 1;
     String[] PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1349,7 +1349,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case PERMISSION_ALL:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Allowed!!", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public class RecitersAdapter extends RecyclerView.Adapter<RecitersAdapter.ViewHo
 
         this.dataList = list;
         this.context = context;
-        preferences = context.getSharedPreferences("QuranInEnglish", 0);
+        preferences = context.getSharedPreferences("QuranInEnglish", Context.MODE_PRIVATE);
 
     }
 

@@ -73,7 +73,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.ViewHolder> 
         this.arraylist = new ArrayList<>();
         this.arraylist.addAll(dataSet);
 
-        preferences = context.getSharedPreferences("QuranInEnglish", 0);
+        preferences = context.getSharedPreferences("QuranInEnglish", Context.MODE_PRIVATE);
 
         if (preferences.getString("advertise", null) != null) {
             advertise = preferences.getString("advertise", null);

@@ -104,7 +104,7 @@ public class SurahAyatAdapter extends RecyclerView.Adapter<SurahAyatAdapter.View
     public SurahAyatAdapter(Context context, ArrayList<AyatItem> list) {
         mContext = context;
         dataList = list;
-        preferences = context.getSharedPreferences("QuranInEnglish", 0);
+        preferences = context.getSharedPreferences("QuranInEnglish", Context.MODE_PRIVATE);
 
 
         db = new DataManager(mContext);
