@@ -388,8 +388,7 @@ public class Splash extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             String id = null;
             try {
-                AdvertisingIdClient.Info adInfo = null;
-                adInfo = AdvertisingIdClient.getAdvertisingIdInfo(Splash.this);
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(Splash.this);
                 id = adInfo.getId();
                 clientid = id;
 

@@ -1032,8 +1032,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
         final RelativeLayout relativeLayout = (RelativeLayout) myDialog.findViewById(R.id.background_layout);
 
         try {
-            final AudioManager audioManager;
-            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             seekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1287,7 +1286,6 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                             downloading = false;
                         }
                         final double dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
-                        final String reciter = recitervalue;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -72,8 +72,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
     // Adding new bookmarks
     public long addFavourite(String contentTableBookmarks, ContentValues values, String nullColumn) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        long id_bookmark = sqLiteDatabase.insert(contentTableBookmarks, nullColumn, values);
-        return id_bookmark;
+        return sqLiteDatabase.insert(contentTableBookmarks, nullColumn, values);
     }
 
     // Get All Bookmarks

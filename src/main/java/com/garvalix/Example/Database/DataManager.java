@@ -223,7 +223,6 @@ public class DataManager {
     }
 
     public void updatebookmark(int id,Context activity,Bookmarkitem bookmarkitem){
-        SQLiteDatabase db = this.db;
         db.execSQL("UPDATE `quran_ayat` SET `is_bookmark`= '"+bookmarkitem.getIs_bookmark()+"' WHERE id='"+id+"';");
         Toast.makeText(activity,"Updated successfully.", Toast.LENGTH_SHORT).show();
 
