@@ -32,7 +32,7 @@ public class BookmarksTab extends Fragment {
         View view = inflater.inflate(R.layout.bookmark_tab, container, false);
         data = new ArrayList<>();
         dm = new BookmarkDatabaseHelper(getContext());
-        recyclerView = (RecyclerView) view.findViewById(R.id.bookmark_recycler);
+        recyclerView = view.findViewById(R.id.bookmark_recycler);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

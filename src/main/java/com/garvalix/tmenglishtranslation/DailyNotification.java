@@ -41,14 +41,14 @@ public class DailyNotification extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_notification);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Daily Notification");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        switcher = (SwitchCompat) findViewById(R.id.switcher);
-        timedisplay = (TextView) findViewById(R.id.timedisplay);
-        timepicking = (TimePicker) findViewById(R.id.timepicking);
-        savebtn = (Button) findViewById(R.id.savebtn);
+        switcher = findViewById(R.id.switcher);
+        timedisplay = findViewById(R.id.timedisplay);
+        timepicking = findViewById(R.id.timepicking);
+        savebtn = findViewById(R.id.savebtn);
         preferences = getSharedPreferences("QuranInEnglish", Context.MODE_PRIVATE);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mcurrentTime = Calendar.getInstance();

@@ -131,7 +131,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
         diwanltr_btn = findViewById(R.id.diwanltr_btn);
         arabic_btn = findViewById(R.id.arabic_btn);
 
-        lyt_drawer_upgrade = (LinearLayout) findViewById(R.id.lyt_drawer_upgrade);
+        lyt_drawer_upgrade = findViewById(R.id.lyt_drawer_upgrade);
         lyt_drawer_upgrade.setVisibility(View.GONE);
         topbar.setVisibility(View.GONE);
 
@@ -157,7 +157,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
         titleactionbar.setText(data.get(juz_no).getJuz_name());
 
 
-        ImageButton imgBtn = (ImageButton) view.findViewById(R.id.action_bar_back);
+        ImageButton imgBtn = view.findViewById(R.id.action_bar_back);
         imgBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -167,7 +167,7 @@ public class JuzAyatActivity extends AppCompatActivity implements ItemClickListe
             }
         });
 
-        ImageButton imgBtnnav = (ImageButton) view.findViewById(R.id.drawer);
+        ImageButton imgBtnnav = view.findViewById(R.id.drawer);
         imgBtnnav.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -24,13 +24,13 @@ public class RecitersActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reciters);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Reciter");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         data = new ArrayList<>();
         dm = new DataManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.reciter_recycler);
+        recyclerView = findViewById(R.id.reciter_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         fetchData();

@@ -24,13 +24,13 @@ public class SajdahActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sajdah);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Sajdah");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         data = new ArrayList<>();
         dm = new DataManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.sajdah_recycler);
+        recyclerView = findViewById(R.id.sajdah_recycler);
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         fetchData();

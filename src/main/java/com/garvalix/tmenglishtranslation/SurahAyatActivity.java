@@ -493,7 +493,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
         titleactionbar= findViewById(R.id.titleactionbar);
         titleactionbar.setText(surahAudioData.get(nextvalue-1).getSurah_name_english());
 
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.action_bar_back);
+        ImageButton imageButton = view.findViewById(R.id.action_bar_back);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -504,7 +504,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                 SurahAyatActivity.super.onBackPressed();
             }
         });
-        drawerButton = (ImageButton) view.findViewById(R.id.drawer);
+        drawerButton = view.findViewById(R.id.drawer);
         drawerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
@@ -650,7 +650,7 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
                         ActivityCompat.requestPermissions(SurahAyatActivity.this, PERMISSIONS, PERMISSION_ALL);
                     }
                     else {
-                        if (((float) ((AudioManager) getSystemService(AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) <= 0.1)) {
+                        if (((AudioManager) getSystemService(AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) <= 0.1) {
                             Toast.makeText(SurahAyatActivity.this, "The Volume is too low to listen", Toast.LENGTH_SHORT).show();
                         }
 
@@ -928,10 +928,10 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
 
     public void permitdownload(View v) {
         myDialog.setContentView(R.layout.downloaddialogue);
-        final Button permit = (Button) myDialog.findViewById(R.id.yes);
-        Button cancel = (Button) myDialog.findViewById(R.id.cancel);
-        TextView availablememory = (TextView) myDialog.findViewById(R.id.availablememory);
-        TextView status = (TextView) myDialog.findViewById(R.id.status);
+        final Button permit = myDialog.findViewById(R.id.yes);
+        Button cancel = myDialog.findViewById(R.id.cancel);
+        TextView availablememory = myDialog.findViewById(R.id.availablememory);
+        TextView status = myDialog.findViewById(R.id.status);
 
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long bytesAvailable;
@@ -979,9 +979,9 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
 
     public void ShowPopup(View v) {
         myDialog.setContentView(R.layout.dialogboxgo);
-        final RelativeLayout btn_yes = (RelativeLayout) myDialog.findViewById(R.id.btn_yes);
-        final RelativeLayout btn_cancel = (RelativeLayout) myDialog.findViewById(R.id.btn_cancel);
-        final EditText editayat = (EditText) myDialog.findViewById(R.id.editayat);
+        final RelativeLayout btn_yes = myDialog.findViewById(R.id.btn_yes);
+        final RelativeLayout btn_cancel = myDialog.findViewById(R.id.btn_cancel);
+        final EditText editayat = myDialog.findViewById(R.id.editayat);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1028,8 +1028,8 @@ public class SurahAyatActivity extends AppCompatActivity implements ItemClickLis
 
     public void VolumePopup(View v) {
         myDialog.setContentView(R.layout.dialog_volume);
-        final SeekBar seekBar = (SeekBar) myDialog.findViewById(R.id.volume_seek);
-        final RelativeLayout relativeLayout = (RelativeLayout) myDialog.findViewById(R.id.background_layout);
+        final SeekBar seekBar = myDialog.findViewById(R.id.volume_seek);
+        final RelativeLayout relativeLayout = myDialog.findViewById(R.id.background_layout);
 
         try {
             final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -38,10 +38,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            surah_name = (TextView) itemView.findViewById(R.id.surah_name);
-            ayat_no = (TextView) itemView.findViewById(R.id.ayat_no);
+            surah_name = itemView.findViewById(R.id.surah_name);
+            ayat_no = itemView.findViewById(R.id.ayat_no);
 
-            rlayout = (RelativeLayout) itemView.findViewById(R.id.rlayout);
+            rlayout = itemView.findViewById(R.id.rlayout);
 
 
         }

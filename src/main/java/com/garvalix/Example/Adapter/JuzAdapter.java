@@ -33,9 +33,9 @@ public class JuzAdapter extends RecyclerView.Adapter<JuzAdapter.ViewHolder> {
 
             super(v);
 
-            juz_no = (TextView) v.findViewById(R.id.juz_no);
-            juz_name = (TextView) v.findViewById(R.id.juz_name);
-            juz_name_english = (TextView) v.findViewById(R.id.juz_name_english);
+            juz_no = v.findViewById(R.id.juz_no);
+            juz_name = v.findViewById(R.id.juz_name);
+            juz_name_english = v.findViewById(R.id.juz_name_english);
 
             v.setOnClickListener(this);
 

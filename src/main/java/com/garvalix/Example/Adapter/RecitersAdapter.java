@@ -40,9 +40,9 @@ public class RecitersAdapter extends RecyclerView.Adapter<RecitersAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            reciter_name = (TextView) itemView.findViewById(R.id.reciter_name);
+            reciter_name = itemView.findViewById(R.id.reciter_name);
 
-            rlayout = (RelativeLayout) itemView.findViewById(R.id.rlayout);
+            rlayout = itemView.findViewById(R.id.rlayout);
 
 
         }

@@ -34,10 +34,10 @@ public class SajdahAdapter extends RecyclerView.Adapter<SajdahAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            sajdah_no = (TextView) itemView.findViewById(R.id.sajdah_no);
-            sajdah_name = (TextView) itemView.findViewById(R.id.sajdah_name);
-            sajdah_name_english = (TextView) itemView.findViewById(R.id.sajdah_name_english);
-            sajdah_ayat = (TextView) itemView.findViewById(R.id.sajdah_ayat);
+            sajdah_no = itemView.findViewById(R.id.sajdah_no);
+            sajdah_name = itemView.findViewById(R.id.sajdah_name);
+            sajdah_name_english = itemView.findViewById(R.id.sajdah_name_english);
+            sajdah_ayat = itemView.findViewById(R.id.sajdah_ayat);
 
 
         }

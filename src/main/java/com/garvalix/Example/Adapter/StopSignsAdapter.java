@@ -36,11 +36,11 @@ public class StopSignsAdapter extends RecyclerView.Adapter<StopSignsAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            id = (TextView) itemView.findViewById(R.id.id);
-            symbol = (TextView) itemView.findViewById(R.id.symbol);
-            title = (TextView) itemView.findViewById(R.id.title);
+            id = itemView.findViewById(R.id.id);
+            symbol = itemView.findViewById(R.id.symbol);
+            title = itemView.findViewById(R.id.title);
 
-            rlayout = (RelativeLayout) itemView.findViewById(R.id.rlayout);
+            rlayout = itemView.findViewById(R.id.rlayout);
 
 
         }

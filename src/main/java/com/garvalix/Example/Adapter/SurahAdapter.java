@@ -44,12 +44,12 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.ViewHolder> 
 
             super(v);
 
-            surah_no = (TextView) v.findViewById(R.id.surah_no);
-            surah_name = (TextView) v.findViewById(R.id.surah_name);
-            surah_english_name = (TextView) v.findViewById(R.id.surah_name_english);
-            surah_type = (TextView) v.findViewById(R.id.surah_type);
+            surah_no = v.findViewById(R.id.surah_no);
+            surah_name = v.findViewById(R.id.surah_name);
+            surah_english_name = v.findViewById(R.id.surah_name_english);
+            surah_type = v.findViewById(R.id.surah_type);
 
-            rlayout = (RelativeLayout) v.findViewById(R.id.rlayout);
+            rlayout = v.findViewById(R.id.rlayout);
 
             v.setOnClickListener(this);
 

@@ -73,22 +73,22 @@ public class SurahAyatAdapter extends RecyclerView.Adapter<SurahAyatAdapter.View
             super(itemView);
 
 
-            ayat_name = (TextView) itemView.findViewById(R.id.ayat_name);
-            ayat_name_english = (TextView) itemView.findViewById(R.id.ayat_name_english);
-            ayat_name_translation = (TextView) itemView.findViewById(R.id.ayat_name_translation);
+            ayat_name = itemView.findViewById(R.id.ayat_name);
+            ayat_name_english = itemView.findViewById(R.id.ayat_name_english);
+            ayat_name_translation = itemView.findViewById(R.id.ayat_name_translation);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
-            toolslayout = (LinearLayout) itemView.findViewById(R.id.toolslayout);
+            layout = itemView.findViewById(R.id.layout);
+            toolslayout = itemView.findViewById(R.id.toolslayout);
 
-            ayat_no = (TextView) itemView.findViewById(R.id.ayat_no);
+            ayat_no = itemView.findViewById(R.id.ayat_no);
 
 
-            share = (ImageView) itemView.findViewById(R.id.share);
-            bookmark = (ImageView) itemView.findViewById(R.id.bookmark);
+            share = itemView.findViewById(R.id.share);
+            bookmark = itemView.findViewById(R.id.bookmark);
 
-            juz_name = (TextView) itemView.findViewById(R.id.juz_name);
+            juz_name = itemView.findViewById(R.id.juz_name);
 
-            first = (LinearLayout) itemView.findViewById(R.id.first);
+            first = itemView.findViewById(R.id.first);
 
             itemView.setOnClickListener(this);
 
